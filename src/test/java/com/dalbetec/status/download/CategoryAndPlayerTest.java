@@ -10,8 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,17 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class CategoryAndPlayerTest {
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        TestSupport.startApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        TestSupport.stopApi();
-    }
+public class CategoryAndPlayerTest extends TestSupport {
 
     @Test
     public void categoryScreenListsItsLanguageOnlyAndTapsOpenThePlayer() throws Exception {

@@ -11,20 +11,28 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 import videoapi.VideoApiServer;
 
-/** Starts the video API stand-in with the JVM's HTTP proxy pointed at it, and waits for answers. */
-public final class TestSupport {
+/**
+ * A test class extending this runs against the video API stand-in, with the JVM's HTTP proxy
+ * pointed at it. idleUntil waits for answers.
+ */
+public abstract class TestSupport {
 
     private static HttpServer server;
 
-    static void startApi() throws IOException {
+    @BeforeClass
+    public static void startApi() throws IOException {
         server = VideoApiServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
-    static void stopApi() {
+    @AfterClass
+    public static void stopApi() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop(0);

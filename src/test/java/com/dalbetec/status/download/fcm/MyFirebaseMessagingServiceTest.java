@@ -13,6 +13,7 @@ import com.dalbetec.status.download.MainActivity;
 import com.dalbetec.status.download.R;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,6 +54,6 @@ public class MyFirebaseMessagingServiceTest {
             assertEquals(MainActivity.class.getName(),
                     shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         }
-        assertEquals(new HashSet<>(java.util.Arrays.asList("New status added", "Fresh statuses for today")), messages);
+        assertEquals(new HashSet<>(Arrays.asList("New status added", "Fresh statuses for today")), messages);
     }
 }
