@@ -15,14 +15,12 @@ import com.dalbetec.status.download.R;
 public class Video_category_adapter extends RecyclerView.Adapter<Video_category_adapter.ViewHolder> {
 
 
-    private Context context;
     private String[] category_names;
     private ItemclickListener itemclickListener;
 
 
     public Video_category_adapter(Context context, String[] category_names) {
 
-        this.context = context;
         this.category_names = category_names;
 
     }
