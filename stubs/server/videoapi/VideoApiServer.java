@@ -120,7 +120,7 @@ public class VideoApiServer {
                 Base64.getEncoder().encode(json.toString().getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** Form fields by name; a name is trimmed, so the app's "sortby " is read as sortby. */
+    /** Form fields by name. */
     static Map<String, String> form(InputStream body) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
@@ -131,7 +131,7 @@ public class VideoApiServer {
         for (String pair : new String(bytes.toByteArray(), StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8").trim(),
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
                         URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }

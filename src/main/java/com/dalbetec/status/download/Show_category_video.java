@@ -102,6 +102,7 @@ public class Show_category_video extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 View view = (View) recyclerView.getChildAt(recyclerView.getChildCount() - 1);
+                if (view == null) return;
                 int diff = (view.getBottom() - (recyclerView.getHeight() + recyclerView.getScrollY()));
                 if (diff == 0) {
                     if (!isLoadmore) {
@@ -183,8 +184,10 @@ public class Show_category_video extends AppCompatActivity {
 
                 setjson(text);
 
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
+                cancel_loading();
+                isLoadmore = false;
             }
         }
 
@@ -244,6 +247,7 @@ public class Show_category_video extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            isLoadmore = false;
         }
     }
 

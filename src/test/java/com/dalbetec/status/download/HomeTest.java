@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,15 @@ public class HomeTest extends TestSupport {
         assertEquals(Show_category_video.class.getName(), category.getComponent().getClassName());
         assertEquals("Gujarati", category.getStringExtra("category_name"));
         assertEquals("9", category.getStringExtra("category_id"));
+        // every language sends its own id
+        HashSet<String> ids = new HashSet<>();
+        for (int position = 0; position < 12; position++) {
+            languages.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            languages.getLayoutManager().findViewByPosition(position).performClick();
+            ids.add(shadowOf(activity).getNextStartedActivity().getStringExtra("category_id"));
+        }
+        assertEquals(12, ids.size());
 
         videos.getChildAt(0).performClick();
         Intent player = shadowOf(activity).getNextStartedActivity();

@@ -114,6 +114,6 @@ public interface RetrofitAPI {
             @Field("salt") String salt,
             @Field(("sortpopular")) String sortpopular,
             @Field("language_ids") String language_ids,
-            @Field("sortby ") String sortby
+            @Field("sortby") String sortby
     );
 }

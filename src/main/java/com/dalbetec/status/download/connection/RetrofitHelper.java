@@ -107,8 +107,8 @@ public class RetrofitHelper {
      * @param callBack : Interface Object to hold response success and failure value
      */
     public void callApi(Call<ResponseBody> api, ConnectionCallBack callBack) {
-        // The callback field is overwritten on each call. If one instance has overlapping calls,
-        // every result goes to the newest callback.
+        // Each call reports to the callback it was given, even if the instance has overlapping
+        // calls.
         this.connectionCallBack = callBack;
         apiCall = api;
 
@@ -116,16 +116,16 @@ public class RetrofitHelper {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d("TAG", "onResponse: " + call.request().url().toString());
-                // Cleared first so that a later cancel() does not target a call that has already
-                // finished.
-                apiCall = null;
+                // Cleared first, if no newer call took its place, so that a later cancel() does not
+                // target a call that has already finished.
+                if (apiCall == api) apiCall = null;
                 // A cancelled call reports to neither onSuccess nor onError.
                 if (!call.isCanceled()) {
                         // Only status 200 counts as success. Every other code, 201 and 204
                         // included, goes to onError with the body text.
                         if (response.code() == 200 ) {
-                    if (connectionCallBack != null) {
-                        connectionCallBack.onSuccess(response);
+                    if (callBack != null) {
+                        callBack.onSuccess(response);
                     }
                 } else {
                     try {
@@ -133,18 +133,18 @@ public class RetrofitHelper {
                         String res = response.body() != null
                                 ? response.body().string()
                                 : response.errorBody().string();
-                        if (connectionCallBack != null) {
-                            connectionCallBack.onError(response.code(), res);
+                        if (callBack != null) {
+                            callBack.onError(response.code(), res);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        if (connectionCallBack != null) {
-                            connectionCallBack.onError(response.code(), e.getMessage());
+                        if (callBack != null) {
+                            callBack.onError(response.code(), e.getMessage());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (connectionCallBack != null) {
-                            connectionCallBack.onError(response.code(), e.getMessage());
+                        if (callBack != null) {
+                            callBack.onError(response.code(), e.getMessage());
                         }
                     }
                 }
@@ -153,7 +153,7 @@ public class RetrofitHelper {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable error) {
-                apiCall = null;
+                if (apiCall == api) apiCall = null;
                 // Transport failures report code -1 so callers can tell them apart from HTTP
                 // status codes.
                 if (!call.isCanceled()) {
@@ -173,8 +173,8 @@ public class RetrofitHelper {
                         } else if (error instanceof Exception) {
                             msg = error.getMessage();
                         }
-                        if (connectionCallBack != null) {
-                            connectionCallBack.onError(-1, msg);
+                        if (callBack != null) {
+                            callBack.onError(-1, msg);
                         }
                     }
                 }

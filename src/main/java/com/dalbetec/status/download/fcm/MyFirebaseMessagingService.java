@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Build the pending intent that will be delivered when the notification is tapped.
         PendingIntent contentIntent = PendingIntent.getActivity(this,
                 0, notificationIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         Log.d("TAG", "sendNotification: " + messageBody + type);
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.layout_notification);
         String title = "Safar status app..!";

@@ -57,7 +57,7 @@ public class Home_fragment extends Fragment {
     private boolean Loadmore_pages = true;
     private ArrayList<Home_video_helper> home_video_helpers = new ArrayList<>();
     private String cateStrings[] = {"Hindi", "Gujarati", "Punjabi", "English", "Marathi", "Haryanvi", "Bhojpuri", "Telugu", "Tamil", "Kannada", "Bangali", "Malyalam"};
-    public int[] language_id = {10, 9, 8, 7, 4, 6, 5, 4, 2, 1, 5, 12};
+    public int[] language_id = {10, 9, 8, 7, 4, 6, 5, 3, 2, 1, 11, 12};
     private Video_category_adapter category_adapter;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -120,6 +120,7 @@ public class Home_fragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Load the next page once the bottom of the last visible child reaches the list's bottom edge
                 View view = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
+                if (view == null) return;
                 int scrollY = recyclerView.getScrollY();
                 int yScroll = view.getBottom() - (recyclerView.getHeight() + scrollY);
                 if (yScroll == 0) {
@@ -161,8 +162,12 @@ public class Home_fragment extends Fragment {
                 setjson(text);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                cancel_loading();
+                isLoadmore = false;
             } catch (Exception e) {
                 e.printStackTrace();
+                cancel_loading();
+                isLoadmore = false;
             }
             System.gc();
             Runtime.getRuntime().gc();
@@ -231,6 +236,7 @@ public class Home_fragment extends Fragment {
             isLoadmore = false;
         } catch (Exception e) {
             e.printStackTrace();
+            isLoadmore = false;
         }
     }
     public String getDeviceId() {

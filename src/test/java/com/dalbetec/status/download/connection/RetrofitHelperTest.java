@@ -107,6 +107,22 @@ public class RetrofitHelperTest {
     }
 
     @Test
+    public void overlappingCallsOnOneHelperEachReachTheirOwnCallback() throws Exception {
+        server.enqueue(new MockResponse().setBody("first").setHeadersDelay(200, TimeUnit.MILLISECONDS));
+        server.enqueue(new MockResponse().setBody("second"));
+        RetrofitHelper helper = new RetrofitHelper(server.url("/api/").toString());
+        final Result first = new Result();
+        final Result second = new Result();
+        helper.callApi(helper.api().getCategorylist("categories"), first);
+        server.takeRequest();
+        helper.callApi(helper.api().getCategorylist("categories"), second);
+
+        idleUntil(() -> first.code != null && second.code != null);
+        assertEquals("first", first.text);
+        assertEquals("second", second.text);
+    }
+
+    @Test
     public void requestsAreBuiltAsTheInterfaceSays() throws Exception {
         server.enqueue(new MockResponse());
         server.enqueue(new MockResponse());
@@ -117,7 +133,7 @@ public class RetrofitHelperTest {
         assertEquals("POST", search.getMethod());
         assertEquals("/api/index/getSearchResults/3", search.getPath());
         String form = search.getBody().readUtf8();
-        assertTrue(form, form.contains("udid=device&sign=sign&salt=7&sortpopular=&language_ids=10"));
+        assertTrue(form, form.contains("udid=device&sign=sign&salt=7&sortpopular=&language_ids=10&sortby=newtoold"));
 
         // the first argument is sent as req, and a null one is left out
         api.getSelect_category_list("statuslist", "2", null).execute();

@@ -33,7 +33,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void eachMessagePostsItsOwnNotificationThatOpensMainActivity() {
+    public void eachMessagePostsItsOwnNotificationThatOpensMainActivity() throws Exception {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         Map<String, String> data = new HashMap<>();
         data.put("message", "Fresh statuses for today");
@@ -53,6 +53,12 @@ public class MyFirebaseMessagingServiceTest {
             messages.add(text(view, R.id.discription));
             assertEquals(MainActivity.class.getName(),
                     shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        }
+        // each notification still opens the app after another one was tapped
+        for (Notification notification : posted) {
+            notification.contentIntent.send();
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(service.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
         assertEquals(new HashSet<>(Arrays.asList("New status added", "Fresh statuses for today")), messages);
     }
