@@ -243,25 +243,24 @@ public class Home_fragment extends Fragment {
         return Settings.Secure.getString(getActivity().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
     }
-    public static String pass(String paramString) {
+    public static String pass(String string) {
         try {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            byte[] arrayOfByte1 = paramString.getBytes();
-            localMessageDigest.update(arrayOfByte1);
-            byte[] arrayOfByte2 = localMessageDigest.digest();
-            StringBuilder localStringBuilder1 = new StringBuilder();
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            byte[] bytes = string.getBytes();
+            messageDigest.update(bytes);
+            byte[] digest = messageDigest.digest();
+            StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; ; i++) {
-                int j = arrayOfByte2.length;
-                if (i >= j) {
-                    generatedPassword = localStringBuilder1.toString();
+                if (i >= digest.length) {
+                    generatedPassword = stringBuilder.toString();
                     return generatedPassword;
                 }
-                localStringBuilder1.append(Integer.toString(
-                        256 + (0xFF & arrayOfByte2[i]), 16).substring(1));
+                stringBuilder.append(Integer.toString(
+                        256 + (0xFF & digest[i]), 16).substring(1));
             }
-        } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
+        } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
             while (true) {
-                localNoSuchAlgorithmException.printStackTrace();
+                noSuchAlgorithmException.printStackTrace();
             }
         }
     }
