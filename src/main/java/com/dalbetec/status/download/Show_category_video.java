@@ -101,7 +101,7 @@ public class Show_category_video extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                View view = (View) recyclerView.getChildAt(recyclerView.getChildCount() - 1);
+                View view = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                 if (view == null) return;
                 int diff = (view.getBottom() - (recyclerView.getHeight() + recyclerView.getScrollY()));
                 if (diff == 0) {
