@@ -154,16 +154,16 @@ public class Show_category_video extends AppCompatActivity {
 
     public void getStatuslist() {
         String baseurl = "http://api.example/api2/";
-        String slat = salt();
-        String sign = pass("videostatus" + slat);
+        String salt = salt();
+        String sign = pass("videostatus" + salt);
         String udid = getDeviceId_2();
         String sort_popular = "";
         String sortby = "newtoold";
         show_loading();
         RetrofitHelper retrofitHelper1 = new RetrofitHelper(baseurl);
 
-        Log.d("TAG", "getStatuslist: " + page + "  " + udid + "  " + sign + "  " + slat + "  " + sort_popular + "  " + cate_id + "  " + sortby);
-        retrofitHelper1.callApi(retrofitHelper1.api().getCategory_videos(page + "", udid, sign, slat, sort_popular, cate_id, sortby), connectionCallBack1);
+        Log.d("TAG", "getStatuslist: " + page + "  " + udid + "  " + sign + "  " + salt + "  " + sort_popular + "  " + cate_id + "  " + sortby);
+        retrofitHelper1.callApi(retrofitHelper1.api().getCategory_videos(page + "", udid, sign, salt, sort_popular, cate_id, sortby), connectionCallBack1);
 
         isLoadmore = true;
     }

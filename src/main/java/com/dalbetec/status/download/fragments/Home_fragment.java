@@ -179,8 +179,8 @@ public class Home_fragment extends Fragment {
     };
     public void getLatest_video(){
         String baseurl ="http://videos.example/api2/";
-        String slat = salt();
-        String sign = pass("videostatus"+slat);
+        String salt = salt();
+        String sign = pass("videostatus"+salt);
         String UniqueKey ="YOUR_UNIQUE_KEY";
         String udid;
         if(getDeviceId()!= null && getDeviceId()!= "" && !getDeviceId().trim( ).isEmpty()){
@@ -192,12 +192,12 @@ public class Home_fragment extends Fragment {
         String sortby ="newtoold";
         show_loading();
         Log.d("TAG", "getLatest_video: "+
-                "\n slat "+slat+
+                "\n slat "+salt+
                 "\n udid "+udid+
                 "\n sortby "+sortby+"");
 
         RetrofitHelper retrofitHelper1 = new RetrofitHelper(baseurl);
-        retrofitHelper1.callApi(retrofitHelper1.api().new_latestvideos(""+page,UniqueKey,udid,sign,slat,sortby), connectionCallBack1);
+        retrofitHelper1.callApi(retrofitHelper1.api().new_latestvideos(""+page,UniqueKey,udid,sign,salt,sortby), connectionCallBack1);
         isLoadmore =true;
     }
     public void setjson(String responce) {
