@@ -49,7 +49,7 @@ public class Show_category_video extends AppCompatActivity {
 
     private AdView header_ad;
 
-    private TextView hedaer_heading;
+    private TextView header_heading;
 
     private Subctegory_video_adapter adapter;
 
@@ -77,7 +77,7 @@ public class Show_category_video extends AppCompatActivity {
 
         header_ad = (AdView) findViewById(R.id.header_adview);
 
-        hedaer_heading = (TextView) findViewById(R.id.banner);
+        header_heading = (TextView) findViewById(R.id.banner);
 
         exit = (ImageView) findViewById(R.id.back);
 
@@ -89,8 +89,8 @@ public class Show_category_video extends AppCompatActivity {
         category_video_list.setAdapter(adapter);
 
         Typeface Header_fonts = Typeface.createFromAsset(getAssets(), "Revolt.ttf");
-        hedaer_heading.setTypeface(Header_fonts);
-        hedaer_heading.setText(cate_name);
+        header_heading.setTypeface(Header_fonts);
+        header_heading.setText(cate_name);
 
         category_video_list.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
