@@ -160,15 +160,15 @@ public class Show_category_video extends AppCompatActivity {
         String sort_popular = "";
         String sortby = "newtoold";
         show_loading();
-        RetrofitHelper retrofitHelper1 = new RetrofitHelper(baseurl);
+        RetrofitHelper retrofitHelper = new RetrofitHelper(baseurl);
 
         Log.d("TAG", "getStatuslist: " + page + "  " + udid + "  " + sign + "  " + salt + "  " + sort_popular + "  " + cate_id + "  " + sortby);
-        retrofitHelper1.callApi(retrofitHelper1.api().getCategory_videos(page + "", udid, sign, salt, sort_popular, cate_id, sortby), connectionCallBack1);
+        retrofitHelper.callApi(retrofitHelper.api().getCategory_videos(page + "", udid, sign, salt, sort_popular, cate_id, sortby), connectionCallBack);
 
         isLoadmore = true;
     }
 
-    private RetrofitHelper.ConnectionCallBack connectionCallBack1 = new RetrofitHelper.ConnectionCallBack() {
+    private RetrofitHelper.ConnectionCallBack connectionCallBack = new RetrofitHelper.ConnectionCallBack() {
         @Override
         public void onSuccess(Response<ResponseBody> response) {
 

@@ -150,7 +150,7 @@ public class Home_fragment extends Fragment {
         super.onResume();
         fill_adapter();
     }
-    private RetrofitHelper.ConnectionCallBack connectionCallBack1 = new RetrofitHelper.ConnectionCallBack() {
+    private RetrofitHelper.ConnectionCallBack connectionCallBack = new RetrofitHelper.ConnectionCallBack() {
         @Override
         public void onSuccess(Response<ResponseBody> body) {
             try {
@@ -196,8 +196,8 @@ public class Home_fragment extends Fragment {
                 "\n udid "+udid+
                 "\n sortby "+sortby+"");
 
-        RetrofitHelper retrofitHelper1 = new RetrofitHelper(baseurl);
-        retrofitHelper1.callApi(retrofitHelper1.api().new_latestvideos(""+page,UniqueKey,udid,sign,salt,sortby), connectionCallBack1);
+        RetrofitHelper retrofitHelper = new RetrofitHelper(baseurl);
+        retrofitHelper.callApi(retrofitHelper.api().new_latestvideos(""+page,UniqueKey,udid,sign,salt,sortby), connectionCallBack);
         isLoadmore =true;
     }
     public void setjson(String responce) {
